@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.client.Options: client settings and the key mappings.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Options {
+    public boolean f_92062_;
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.client.particle.SpriteSet: the sprites of one particle type.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public interface SpriteSet {
+    TextureAtlasSprite m_5819_(int index, int max);
+}

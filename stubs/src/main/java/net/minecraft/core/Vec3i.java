@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's net.minecraft.core.Vec3i: an integer position or offset.
+package net.minecraft.core;
+
+public class Vec3i {
+    protected int x;
+    protected int y;
+    protected int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() { return x; }
+    public int m_123342_() { return y; }
+    public int getZ() { return z; }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() { return (y + z * 31) * 31 + x; }
+
+    @Override
+    public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType: a particle type without options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType getType() { return this; }
+}

@@ -1,13 +1,16 @@
 // Stand-in for Forge's mod loading (net.minecraftforge.fml.ModLoader): finds the @Mod classes and subscribers on the classpath, constructs, registers and sets them up as a client does.
 package net.minecraftforge.fml;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -57,25 +60,29 @@ public final class ModLoader {
 
     /** The classes in the classpath's directories whose annotations name @Mod or @Mod.EventBusSubscriber. */
     private static List<Class<?>> scan() {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<Class<?>> found = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path root = Path.of(entry);
-            if (!Files.isDirectory(root)) {
-                continue;
-            }
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                    String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
-                    if (bytes.contains("Lnet/minecraftforge/fml/common/Mod;") || bytes.contains("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) {
-                        String name = root.relativize(file).toString().replace(java.io.File.separatorChar, '.');
-                        found.add(Class.forName(name.substring(0, name.length() - 6)));
+        try {
+            for (URL url : Collections.list(loader.getResources(""))) {
+                if (!"file".equals(url.getProtocol())) {
+                    continue;
+                }
+                Path root = Path.of(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                        String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+                        if (bytes.contains("Lnet/minecraftforge/fml/common/Mod;")
+                                || bytes.contains("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) {
+                            String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                            found.add(Class.forName(name.substring(0, name.length() - ".class".length()), true, loader));
+                        }
                     }
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         return found;
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.yourname.stealthanddetection.ai.StealthAwarenessTracker;
 import com.yourname.stealthanddetection.ai.StealthAwarenessTracker.AwarenessState;
 import com.yourname.stealthanddetection.api.StealthApi;
-import com.yourname.stealthanddetection.api.StealthValueProvider;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.EntityType;
@@ -101,18 +100,9 @@ class StealthServerTest {
         assertNull(suppressed.m_5448_());
     }
 
-    static final class Cloak extends Item implements StealthValueProvider {
-        final float value;
-
-        Cloak(float value) { this.value = value; }
-
-        @Override
-        public float getStealthValue(ItemStack stack, net.minecraft.world.entity.player.Player player) { return value; }
-    }
-
     @Test
     void wornStealthItemsRaiseTheModifierAndSlowASighting() {
-        world.player.armor[1] = new ItemStack(new Cloak(0.5F));
+        world.player.armor[1] = new ItemStack(new TestWorld.Cloak(0.5F));
         world.player.armor[2] = new ItemStack(new Item());
         assertEquals(1.5F, StealthApi.getStealthModifier(world.player), 1.0E-6F);
         Monster zombie = world.zombie(5.5, 0.5);

@@ -1,5 +1,7 @@
 package com.yourname.stealthanddetection;
 
+import com.yourname.stealthanddetection.api.StealthValueProvider;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -11,6 +13,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModLoader;
@@ -20,6 +25,16 @@ public final class TestWorld {
     public static final Minecraft CLIENT = Minecraft.m_91087_();
     public final ServerLevel server = new ServerLevel();
     public final LocalPlayer player = new LocalPlayer(server);
+
+    /** An item of another mod with a fixed stealth value. */
+    public static final class Cloak extends Item implements StealthValueProvider {
+        private final float value;
+
+        public Cloak(float value) { this.value = value; }
+
+        @Override
+        public float getStealthValue(ItemStack stack, Player player) { return value; }
+    }
 
     public TestWorld() {
         ModLoader.load();

@@ -4,24 +4,17 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private final String name;
     private final InputConstants.Type type;
     private final int key;
-    private final String category;
     private boolean down;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.type = type;
         this.key = key;
-        this.category = category;
     }
 
     public boolean m_90857_() { return down; }
     public void m_7249_(boolean down) { this.down = down; }
     public boolean m_90830_(int button) { return type == InputConstants.Type.MOUSE && key == button; }
     public boolean m_90832_(int keyCode, int scanCode) { return type == InputConstants.Type.KEYSYM && key == keyCode; }
-
-    @Override
-    public String toString() { return name + " (" + category + ")"; }
 }

@@ -16,8 +16,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-
     public BlockPos m_7949_() { return this; }
 
     public static class MutableBlockPos extends BlockPos {

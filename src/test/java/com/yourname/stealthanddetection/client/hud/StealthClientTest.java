@@ -8,10 +8,17 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.shaders.Uniform;
 import com.yourname.stealthanddetection.TestWorld;
 import com.yourname.stealthanddetection.ai.StealthAwarenessTracker;
+import com.yourname.stealthanddetection.client.FocusKeyMapping;
 import com.yourname.stealthanddetection.client.FocusShader;
 import com.yourname.stealthanddetection.client.api.IndicatorPlacement;
+import com.yourname.stealthanddetection.config.FocusConfig;
+import com.yourname.stealthanddetection.config.FootprintConfig;
 import com.yourname.stealthanddetection.config.IndicatorConfig;
+import com.yourname.stealthanddetection.config.SoundConfig;
 import com.yourname.stealthanddetection.network.MobAwarenessDisplay;
+import com.yourname.stealthanddetection.network.S2CStealthHud;
+import com.yourname.stealthanddetection.network.StealthChannel;
+import com.yourname.stealthanddetection.registry.ModParticleTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +35,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -43,6 +51,16 @@ class StealthClientTest {
     private static List<double[]> footprintVertices() {
         return CLIENT.m_91269_().m_110104_().drawn.entrySet().stream().filter(e -> e.getKey().name().startsWith("particle"))
                 .findFirst().map(e -> e.getValue()).orElse(List.of());
+    }
+
+    @Test
+    void theModLoadsWithItsChannelParticleTypeKeyMappingAndConfigs() {
+        assertNotNull(ModParticleTypes.FOOTPRINT.get());
+        assertTrue(CLIENT.f_91066_.keyMappings.contains(FocusKeyMapping.FOCUS));
+        assertTrue(SoundConfig.ENABLED.get() && FootprintConfig.ENABLED.get() && IndicatorConfig.ENABLED.get() && FocusConfig.ENABLED.get());
+        StealthChannel.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> world.player), new S2CStealthHud(0.4F, 2));
+        assertEquals(0.4F, StealthOverlay.CLIENT_VIS);
+        assertEquals(2, StealthOverlay.CLIENT_ALERT_STAGE);
     }
 
     @Test

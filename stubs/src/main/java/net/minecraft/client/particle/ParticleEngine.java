@@ -43,9 +43,9 @@ public class ParticleEngine {
             if (in == null) {
                 throw new IllegalStateException("Missing particle definition " + file);
             }
-            for (JsonElement texture : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+            for (JsonElement ignored : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonArray("textures")) {
-                sprites.add(new TextureAtlasSprite(new ResourceLocation(texture.getAsString()), stitched++));
+                sprites.add(new TextureAtlasSprite(stitched++));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -54,8 +54,6 @@ public abstract class Level {
         return Math.max(Math.abs(pos.getX()), Math.abs(pos.getZ())) < data.loadedRadius;
     }
 
-    public void setLoadedRadius(int radius) { data.loadedRadius = radius; }
-
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
         for (Entity entity : data.entities) {

@@ -30,19 +30,6 @@ public class Vec3 {
     public double m_82557_(Vec3 v) { Vec3 d = m_82546_(v); return d.m_82526_(d); }
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
 
-    public Vec3 m_82541_() {
-        double length = Math.sqrt(m_82526_(this));
-        return length < 1.0E-4 ? ZERO : m_82490_(1.0 / length);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;
-    }
-
-    @Override
-    public int hashCode() { return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_); }
-
     @Override
     public String toString() { return String.format("(%.2f, %.2f, %.2f)", f_82479_, f_82480_, f_82481_); }
 }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.texture.TextureAtlasSprite: a texture's place on the particle atlas.
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class TextureAtlasSprite {
     /** Sprites per atlas row; each sprite takes one cell of the row. */
     private static final float CELLS = 64.0F;
-    private final ResourceLocation name;
     private final int cell;
 
-    public TextureAtlasSprite(ResourceLocation name, int cell) {
-        this.name = name;
+    public TextureAtlasSprite(int cell) {
         this.cell = cell;
     }
 
@@ -18,7 +14,4 @@ public class TextureAtlasSprite {
     public float getU1() { return (cell + 1) / CELLS; }
     public float getV0() { return 0.0F; }
     public float getV1() { return 1.0F; }
-
-    @Override
-    public String toString() { return name.toString(); }
 }

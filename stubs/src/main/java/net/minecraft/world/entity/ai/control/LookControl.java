@@ -7,6 +7,4 @@ public class LookControl {
     private Vec3 wanted;
 
     public void m_24946_(double x, double y, double z) { wanted = new Vec3(x, y, z); }
-
-    public Vec3 wanted() { return wanted; }
 }

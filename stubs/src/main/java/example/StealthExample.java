@@ -42,7 +42,6 @@ public final class StealthExample {
     private static ServerLevel server;
     private static LocalPlayer player;
     private static Monster zombie;
-    private static Mob pig;
 
     public static void main(String[] args) throws InterruptedException {
         ModLoader.load();
@@ -60,45 +59,31 @@ public final class StealthExample {
         player.setPos(-7.5, 1, 0.5);
         zombie = new Monster(EntityType.ZOMBIE, server);
         zombie.setPos(9.5, 1, 0.5);
-        pig = new Mob(EntityType.PIG, server);
+        Mob pig = new Mob(EntityType.PIG, server);
         pig.setPos(-3.5, 1, -6.5);
         server.addFreshEntity(player);
         server.addFreshEntity(zombie);
         server.addFreshEntity(pig);
         CLIENT.setLevel(new ClientLevel(server), player);
 
-        System.out.println("Sneaking across the wool patch:");
-        player.setShiftKeyDown(true);
-        walk(0.1, 0, 20);
-        player.setShiftKeyDown(false);
-        System.out.println("Walking from the wool onto stone toward the wall:");
-        walk(0.2, 0, 45);
-        System.out.println("Waiting while the zombie investigates:");
-        walk(0, 0, 60);
+        walk("Sneaking across the wool patch", 0.1, 20, true);
+        walk("Walking from the wool onto stone toward the wall", 0.2, 45, false);
+        walk("Standing still", 0, 60, false);
 
-        System.out.println("Throwing a snowball at the floor:");
         Projectile snowball = new Projectile(EntityType.SNOWBALL, server);
         snowball.setOwner(player);
         snowball.setPos(player.m_20185_(), 2.5, player.m_20189_());
         snowball.shoot(new Vec3(0.4, 0.0, 0.0));
         server.addFreshEntity(snowball);
-        walk(0, 0, 10);
-
-        System.out.println("Breaking a block of the wall:");
+        walk("Throwing a snowball at the floor", 0, 10, false);
         server.destroyBlock(new BlockPos(4, 2, 0), player);
-        walk(0, 0, 5);
-
-        System.out.println("Hitting the pig:");
+        walk("Breaking a block of the wall", 0, 5, false);
         pig.hurt(new DamageSource(player), 2.0F);
-        walk(0, 0, 1);
-
-        System.out.println("Holding focus:");
+        walk("Hitting the pig", 0, 1, false);
         CLIENT.input(InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_V, GLFW.GLFW_PRESS);
-        for (int tick = 0; tick < 20; tick++) {
-            Thread.sleep(50);
-            step(0, 0);
-        }
-        report();
+        walk(null, 0, 1, false);
+        Thread.sleep(300);
+        walk("Holding focus", 0, 20, false);
         CLIENT.input(InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_V, GLFW.GLFW_RELEASE);
 
         System.out.println("Tooltip of a worn shadow cloak:");
@@ -114,27 +99,21 @@ public final class StealthExample {
         server.setBlock(new BlockPos(x, y, z), block.m_49966_());
     }
 
-    /** Moves the player by (dx, dz) each tick for the given ticks, then reports. */
-    private static void walk(double dx, double dz, int ticks) {
+    /** Moves the player along x each tick, then reports what the mod computed unless the title is null. */
+    private static void walk(String title, double dx, int ticks, boolean sneaking) {
+        player.setShiftKeyDown(sneaking);
         for (int tick = 0; tick < ticks; tick++) {
-            step(dx, dz);
+            player.move(dx, 0, 0);
+            server.tick();
+            CLIENT.tick();
+            CLIENT.render(0.5F);
         }
-        report();
-    }
-
-    private static void step(double dx, double dz) {
-        player.move(dx, 0, dz);
-        server.tick();
-        CLIENT.tick();
-        CLIENT.render(0.5F);
-    }
-
-    private static void report() {
-        for (Mob mob : List.of(zombie, pig)) {
-            System.out.printf("  %s at %s: %s%n", mob.m_6095_() == EntityType.ZOMBIE ? "zombie" : "pig", mob.m_20182_(),
-                    StealthApi.getAwareness(mob).map(a -> String.format("detection %.2f, stage %d%s", a.detection(),
-                            a.stage(), a.alerted() ? ", alerted" : "")).orElse("unaware"));
+        if (title == null) {
+            return;
         }
+        System.out.println(title + ":");
+        System.out.printf("  zombie at %s: %s%n", zombie.m_20182_(), StealthApi.getAwareness(zombie).map(a -> String.format(
+                "detection %.2f, stage %d%s", a.detection(), a.stage(), a.alerted() ? ", alerted" : "")).orElse("unaware"));
         CLIENT.m_91269_().m_110104_().drawn.forEach((type, vertices) -> System.out.printf("  drawn %s %s: %d vertices%n",
                 type.name(), type.texture(), vertices.size()));
         System.out.println("  footprints alive: " + CLIENT.particleEngine.particles.size());

@@ -17,7 +17,6 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.level.LevelEvent;
 import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
@@ -41,12 +40,9 @@ public class Minecraft {
     public RenderBuffers m_91269_() { return renderBuffers; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
 
-    /** Joins a level as the given player; the level left behind is unloaded with its particles. */
+    /** Joins a level as the given player. */
     public void setLevel(ClientLevel level, LocalPlayer player) {
-        if (f_91073_ != null && f_91073_ != level) {
-            MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(f_91073_));
-            particleEngine.particles.clear();
-        }
+        particleEngine.particles.clear();
         f_91073_ = level;
         f_91074_ = player;
     }

@@ -42,6 +42,7 @@ public final class StealthExample {
     private static ServerLevel server;
     private static LocalPlayer player;
     private static Monster zombie;
+    private static Mob pig;
 
     public static void main(String[] args) throws InterruptedException {
         ModLoader.load();
@@ -59,7 +60,7 @@ public final class StealthExample {
         player.setPos(-7.5, 1, 0.5);
         zombie = new Monster(EntityType.ZOMBIE, server);
         zombie.setPos(9.5, 1, 0.5);
-        Mob pig = new Mob(EntityType.PIG, server);
+        pig = new Mob(EntityType.PIG, server);
         pig.setPos(-3.5, 1, -6.5);
         server.addFreshEntity(player);
         server.addFreshEntity(zombie);
@@ -112,8 +113,11 @@ public final class StealthExample {
             return;
         }
         System.out.println(title + ":");
-        System.out.printf("  zombie at %s: %s%n", zombie.m_20182_(), StealthApi.getAwareness(zombie).map(a -> String.format(
-                "detection %.2f, stage %d%s", a.detection(), a.stage(), a.alerted() ? ", alerted" : "")).orElse("unaware"));
+        for (Mob mob : List.of(zombie, pig)) {
+            System.out.printf("  %s at %s: %s%n", mob == zombie ? "zombie" : "pig", mob.m_20182_(), StealthApi.getAwareness(mob)
+                    .map(a -> String.format("detection %.2f, stage %d%s", a.detection(), a.stage(), a.alerted() ? ", alerted" : ""))
+                    .orElse("unaware"));
+        }
         CLIENT.m_91269_().m_110104_().drawn.forEach((type, vertices) -> System.out.printf("  drawn %s %s: %d vertices%n",
                 type.name(), type.texture(), vertices.size()));
         System.out.println("  footprints alive: " + CLIENT.particleEngine.particles.size());

@@ -47,10 +47,11 @@ public final class SoundPropagation {
         BlockPos start = BlockPos.m_274446_(from);
         BlockPos end = BlockPos.m_274446_(to);
         Set<BlockPos> crossed = new HashSet<>();
+        Vec3 segment = to.m_82546_(from);
         double length = from.m_82554_(to);
         double transmission = 1.0;
         for (double travelled = 0.0; travelled < length && transmission > 0.0; travelled += SAMPLE_STEP) {
-            BlockPos pos = BlockPos.m_274446_(from.m_82549_(to.m_82546_(from).m_82490_(travelled / length)));
+            BlockPos pos = BlockPos.m_274446_(from.m_82549_(segment.m_82490_(travelled / length)));
             if (pos.equals(start) || pos.equals(end) || !crossed.add(pos) || !level.m_46805_(pos)) {
                 continue;
             }

@@ -22,7 +22,7 @@ public class Entity {
     protected final Level level;
     private Vec3 position = Vec3.ZERO;
     private Vec3 oldPosition = Vec3.ZERO;
-    private Vec3 deltaMovement = Vec3.ZERO;
+    protected Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround;
     private boolean sprinting;
     private boolean crouching;

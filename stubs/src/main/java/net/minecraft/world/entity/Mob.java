@@ -5,6 +5,7 @@ import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
@@ -24,6 +25,9 @@ public class Mob extends LivingEntity {
         }
         f_21345_.tick();
         navigation.tick();
+        if (navigation.m_26571_()) {
+            deltaMovement = Vec3.ZERO;
+        }
     }
 
     public LivingEntity m_5448_() { return target; }

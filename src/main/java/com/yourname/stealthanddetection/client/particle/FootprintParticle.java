@@ -210,8 +210,8 @@ public class FootprintParticle extends TextureSheetParticle {
             Vector3f unit = UNIT_CORNERS[i];
             float x = unit.x() * size;
             float z = unit.z() * size;
-            float rotatedX = x * cos - z * sin;
-            float rotatedZ = x * sin + z * cos;
+            float rotatedX = x * cos + z * sin;
+            float rotatedZ = z * cos - x * sin;
             // Corners lie flat at the particle height, rotated about the vertical axis by the
             // facing yaw.
             corners[i] = new Vector3f(rotatedX + rotX, rotY, rotatedZ + rotZ);

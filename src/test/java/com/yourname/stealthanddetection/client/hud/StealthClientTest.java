@@ -133,6 +133,7 @@ class StealthClientTest {
             double side = 0;
             for (int corner = 0; corner < 4; corner++) side += vertices.get(print * 4 + corner)[2] / 4;
             assertEquals(print % 2 == 0 ? 0.22 : -0.22, side, 0.01);
+            assertTrue(vertices.get(print * 4 + 1)[0] > vertices.get(print * 4)[0], "the print's top faces the way walked");
         }
         world.fill(10, 1, -2, 20, 1, 2, Blocks.WATER);
         world.player.setPos(11.5, 1, 0.5);

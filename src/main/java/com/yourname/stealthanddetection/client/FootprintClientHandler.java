@@ -13,7 +13,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -35,7 +34,7 @@ public final class FootprintClientHandler {
      * Per-entity stride state keyed by UUID; it is cleared on level change and pruned each tick to
      * the entities that are still alive.
      */
-    private static final Map<java.util.UUID, FootprintState> STATES = new HashMap<>();
+    private static final Map<UUID, FootprintState> STATES = new HashMap<>();
     private static ClientLevel trackedLevel;
 
     private FootprintClientHandler() {
@@ -58,7 +57,7 @@ public final class FootprintClientHandler {
             return;
         }
 
-        Set<java.util.UUID> activeEntities = new HashSet<>();
+        Set<UUID> activeEntities = new HashSet<>();
         for (Entity entity : level.m_104735_()) {
             if (entity instanceof LivingEntity living && living.m_6084_() && !entity.m_5833_()) {
                 activeEntities.add(living.m_20148_());
@@ -140,7 +139,7 @@ public final class FootprintClientHandler {
         double scale = entity.m_20205_();
         // The particle's velocity slots carry the facing direction and entity width rather than
         // motion.
-        level.m_7106_((ParticleOptions) ModParticleTypes.FOOTPRINT.get(), footX, footY, footZ, forwardX, scale,
+        level.m_7106_(ModParticleTypes.FOOTPRINT.get(), footX, footY, footZ, forwardX, scale,
                 forwardZ);
         state.nextLeft = !state.nextLeft;
         // Cooldown in ticks between prints: 5 when sprinting, 12 when crouching, 8 otherwise.

@@ -116,7 +116,7 @@ public class InvestigateSoundGoal extends Goal {
 
     private void moveToSound() {
         // The accuracy argument of 1 lets the path end within one block of the target.
-        path = mob.m_21573_().m_7864_(net.minecraft.core.BlockPos.m_274446_(targetPos), 1);
+        path = mob.m_21573_().m_7864_(BlockPos.m_274446_(targetPos), 1);
         if (path != null) {
             mob.m_21573_().m_26536_(path, 1.05D);
         }

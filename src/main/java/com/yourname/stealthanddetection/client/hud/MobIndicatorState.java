@@ -24,6 +24,6 @@ public record MobIndicatorState(float detection, int stage, boolean reaction, lo
         long fade = reaction ? 300L : 3_000L;
         // Awareness stays fully opaque for 3000 ms and then fades linearly to 0 at 6000 ms. A
         // reaction holds for 1200 ms and is gone at 1500 ms.
-        return Math.max(0f, Math.min(1f, 1f - (float) (age - hold) / (float) fade));
+        return Math.max(0f, Math.min(1f, 1f - (float) (age - hold) / fade));
     }
 }

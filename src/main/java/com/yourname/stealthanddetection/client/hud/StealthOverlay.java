@@ -115,15 +115,15 @@ public final class StealthOverlay {
         boolean drewAnyIcon = false;
         long now = now();
         // Expired or no longer matching entries are removed while iterating.
-        for (Iterator<Map.Entry<Integer, MobIndicatorState>> entry = MOB_DATA.entrySet().iterator(); entry.hasNext();) {
-            Map.Entry<Integer, MobIndicatorState> tracked = entry.next();
+        for (Iterator<Map.Entry<Integer, MobIndicatorState>> iterator = MOB_DATA.entrySet().iterator(); iterator.hasNext();) {
+            Map.Entry<Integer, MobIndicatorState> tracked = iterator.next();
             MobIndicatorState state = tracked.getValue();
-            float reactionFade = state.alpha(now);
+            float alpha = state.alpha(now);
             // An entry is dropped when its entity is gone, has faded out, or its display mode no
             // longer matches the entry kind.
-            if (!(level.m_6815_(tracked.getKey()) instanceof Mob mob) || !mob.m_6084_() || reactionFade <= 0f
+            if (!(level.m_6815_(tracked.getKey()) instanceof Mob mob) || !mob.m_6084_() || alpha <= 0f
                     || state.reaction() == MobAwarenessDisplay.usesFullAwareness(mob)) {
-                entry.remove();
+                iterator.remove();
                 continue;
             }
             // These checks skip without removing, so a hidden entry keeps its timer and can still
@@ -138,10 +138,10 @@ public final class StealthOverlay {
 
             IndicatorLayout layout = layout(mob, event.getPartialTick());
             float scale = layout.scale();
-            double heightAboveReference = layout.top();
+            double top = layout.top();
             if (event.getFrustum() != null) {
                 // Grow the culling box up to the icon above the mob.
-                AABB testBox = mob.m_20191_().m_82363_(0.0, heightAboveReference - mob.m_20206_(), 0.0).m_82400_(0.5);
+                AABB testBox = mob.m_20191_().m_82363_(0.0, top - mob.m_20206_(), 0.0).m_82400_(0.5);
                 if (!event.getFrustum().m_113029_(testBox)) continue;
             }
             // Sight is tested to 80% of the body height. Any block collider in between hides the
@@ -155,10 +155,10 @@ public final class StealthOverlay {
             poseStack.m_85836_();
             // The origin sits at the layout top. The flipped y scale makes the quad extend
             // downward from there to the layout bottom.
-            poseStack.m_85837_(camRelative.f_82479_, camRelative.f_82480_ + heightAboveReference, camRelative.f_82481_);
+            poseStack.m_85837_(camRelative.f_82479_, camRelative.f_82480_ + top, camRelative.f_82481_);
             poseStack.m_252781_(client.m_91290_().m_253208_());
             poseStack.m_85841_(-scale, -scale, scale);
-            drawIcon(poseStack, buffers.m_6299_(RenderType.m_110497_(icon)), reactionFade);
+            drawIcon(poseStack, buffers.m_6299_(RenderType.m_110497_(icon)), alpha);
             poseStack.m_85849_();
             drewAnyIcon = true;
         }

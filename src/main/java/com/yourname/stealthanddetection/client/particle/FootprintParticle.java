@@ -150,9 +150,9 @@ public class FootprintParticle extends TextureSheetParticle {
             return;
         }
 
-        float rotX = (float) (Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - camera.m_90583_().m_7096_());
-        float rotY = (float) (Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - camera.m_90583_().m_7098_());
-        float rotZ = (float) (Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - camera.m_90583_().m_7094_());
+        float centerX = (float) (Mth.m_14139_(partialTick, this.f_107209_, this.f_107212_) - camera.m_90583_().m_7096_());
+        float centerY = (float) (Mth.m_14139_(partialTick, this.f_107210_, this.f_107213_) - camera.m_90583_().m_7098_());
+        float centerZ = (float) (Mth.m_14139_(partialTick, this.f_107211_, this.f_107214_) - camera.m_90583_().m_7094_());
         float size = this.m_5902_(partialTick);
         float cos = Mth.m_14089_(this.yawRadians);
         float sin = Mth.m_14031_(this.yawRadians);
@@ -161,7 +161,7 @@ public class FootprintParticle extends TextureSheetParticle {
         float v0 = this.m_5951_();
         float v1 = this.m_5950_();
         int light = this.m_6355_(partialTick);
-        Vector3f[] corners = buildCorners(size, cos, sin, rotX, rotY, rotZ);
+        Vector3f[] corners = buildCorners(size, cos, sin, centerX, centerY, centerZ);
         emitQuad(consumer, corners, u0, u1, v0, v1, this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_, light);
     }
 
@@ -201,9 +201,9 @@ public class FootprintParticle extends TextureSheetParticle {
             float size,
             float cos,
             float sin,
-            float rotX,
-            float rotY,
-            float rotZ
+            float centerX,
+            float centerY,
+            float centerZ
     ) {
         Vector3f[] corners = new Vector3f[UNIT_CORNERS.length];
         for (int i = 0; i < UNIT_CORNERS.length; i++) {
@@ -214,7 +214,7 @@ public class FootprintParticle extends TextureSheetParticle {
             float rotatedZ = z * cos - x * sin;
             // Corners lie flat at the particle height, rotated about the vertical axis by the
             // facing yaw.
-            corners[i] = new Vector3f(rotatedX + rotX, rotY, rotatedZ + rotZ);
+            corners[i] = new Vector3f(rotatedX + centerX, centerY, rotatedZ + centerZ);
         }
         return corners;
     }

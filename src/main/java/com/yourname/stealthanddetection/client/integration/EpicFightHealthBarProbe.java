@@ -45,9 +45,9 @@ public final class EpicFightHealthBarProbe {
 			return OptionalDouble.empty();
 		}
 		try {
-			Object player = ADAPTER.getPatch.invoke(
+			Object playerPatch = ADAPTER.getPatch.invoke(
 					null, Minecraft.m_91087_().f_91074_, ADAPTER.playerPatch);
-			if (player == null) {
+			if (playerPatch == null) {
 				return OptionalDouble.empty();
 			}
 			Object targetPatch = ADAPTER.getPatch.invoke(null, target, ADAPTER.livingPatch);
@@ -55,7 +55,7 @@ public final class EpicFightHealthBarProbe {
 			Object overlay = indicator ? ADAPTER.targetIndicator : ADAPTER.healthBar;
 			// Anything other than Boolean.TRUE, including null, counts as not visible.
 			boolean visible = Boolean.TRUE.equals(shouldDraw.invoke(
-					overlay, target, targetPatch, player, partialTick));
+					overlay, target, targetPatch, playerPatch, partialTick));
 			if (!visible) {
 				return OptionalDouble.empty();
 			}
